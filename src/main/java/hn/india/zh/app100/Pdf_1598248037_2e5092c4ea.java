@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.io.Closeable;
@@ -38,7 +38,7 @@ public class Pdf_1598248037_2e5092c4ea {
 
                 if (createProviderFile(context, PDF_FILE_NAME, fileToLoad)) {
 
-                    Uri pdf = FileProvider.a(context, "hn.india.zh.app100", fileToLoad);
+                    Uri pdf = FileProvider.getUriForFile(context, "hn.india.zh.app100", fileToLoad);
 
                     // True when any viewer matches. With none, the Adobe path runs and can end in
                     // the Adobe Reader dialog.
@@ -165,11 +165,9 @@ public class Pdf_1598248037_2e5092c4ea {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             try {
-                c.a builder = new c.a(context);
-                builder.a("Adobe Reader")
-                        .a()
-                        .b()
-                        .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Adobe Reader")
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
 
                                 // The store link is picked by aj's checks in order; the last
@@ -184,13 +182,13 @@ public class Pdf_1598248037_2e5092c4ea {
                                 }
                             }
                         })
-                        .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
                                 // "No" only closes the dialog; the PDF stays unopened.
                                 dialog.cancel();
                             }
                         });
-                builder.c().show();
+                builder.create().show();
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(context, R.string.market_not_installed, Toast.LENGTH_SHORT).show();
             }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -15,21 +14,26 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.widget.Button;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -43,7 +47,11 @@ public class MainActivityTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps its roots for the process, but each test has a new files dir.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         app = activity.getApplication();
     }
@@ -73,7 +81,7 @@ public class MainActivityTest {
     private AlertDialog dialogAfterTap() {
         shadowOf(app).checkActivities(true);
         tap(0);
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private void click(AlertDialog dialog, int button) {
@@ -100,7 +108,7 @@ public class MainActivityTest {
         tap(1);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(Uri.parse("content://hn.india.zh.app100/" + NAMES[1] + ".pdf"), started.getData());
+        assertEquals(Uri.parse("content://hn.india.zh.app100/files/" + NAMES[1] + ".pdf"), started.getData());
         assertEquals("application/pdf", started.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try (InputStream in = app.getContentResolver().openInputStream(started.getData())) {
@@ -113,7 +121,7 @@ public class MainActivityTest {
         shadowOf(app).checkActivities(true);
         // Adobe Reader answers only the intent pinned to it, so no viewer resolves the query.
         Intent pinned = new Intent(Intent.ACTION_VIEW).setDataAndType(
-                Uri.parse("content://hn.india.zh.app100/" + NAMES[2] + ".pdf"), "application/pdf")
+                Uri.parse("content://hn.india.zh.app100/files/" + NAMES[2] + ".pdf"), "application/pdf")
                 .addCategory(Intent.CATEGORY_DEFAULT).setPackage("com.adobe.reader");
         ResolveInfo adobe = new ResolveInfo();
         adobe.activityInfo = new ActivityInfo();
@@ -127,7 +135,7 @@ public class MainActivityTest {
     @Test
     public void withoutAdobeReaderDialogNoOpensNothing() {
         AlertDialog dialog = dialogAfterTap();
-        assertEquals("Adobe Reader", shadowOf(dialog).getTitle().toString());
+        assertEquals("Adobe Reader", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedActivity());
