@@ -170,15 +170,15 @@ public class Pdf_1598248037_2e5092c4ea {
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public final void onClick(DialogInterface dialog, int which) {
 
-                                // The store link is picked by aj's checks in order; the last
+                                // The store link is picked by StoreUtils' checks in order; the last
                                 // branch is the default.
-                                if (aj.a()) {
-                                    aj.a(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
-                                } else if (aj.b()) {
-                                    String galaxyAppsURI = aj.a("com.adobe.reader");
-                                    aj.a(context, galaxyAppsURI, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                                if (StoreUtils.isAmazonDevice()) {
+                                    StoreUtils.openStore(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
+                                } else if (StoreUtils.isSamsungDevice()) {
+                                    String galaxyAppsURI = StoreUtils.getSamsungAppsUri("com.adobe.reader");
+                                    StoreUtils.openStore(context, galaxyAppsURI, "http://www.samsungapps.com/topApps/search.as?q=PDF");
                                 } else {
-                                    aj.a(context, ("market://details?id=com.adobe.reader"), ("https://play.google.com/store/apps/details?id=com.adobe.reader"));
+                                    StoreUtils.openStore(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                                 }
                             }
                         })

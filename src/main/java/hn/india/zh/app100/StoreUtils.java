@@ -9,24 +9,24 @@ import android.os.Build;
 /**
  * Picks the device's app store and opens it.
  */
-public class aj {
+public class StoreUtils {
 
-    static boolean a() {
+    static boolean isAmazonDevice() {
         return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
-    static boolean b() {
+    static boolean isSamsungDevice() {
         return "samsung".equalsIgnoreCase(Build.MANUFACTURER);
     }
 
-    static String a(String packageName) {
+    static String getSamsungAppsUri(String packageName) {
         return "samsungapps://ProductDetail/" + packageName;
     }
 
     /**
      * Views uri; where no app opens it, views webUrl instead.
      */
-    static void a(Context context, String uri, String webUrl) {
+    static void openStore(Context context, String uri, String webUrl) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         } catch (ActivityNotFoundException e) {
