@@ -42,7 +42,7 @@ public class Pdf_1598246694_b01762b34f {
 
                     // True when any viewer matches. With none, the Adobe path runs and can end in
                     // the Adobe Reader dialog.
-                    if (isPDFReaderInstalled(context, pdf)) {
+                    if (isMoreThanOnePDFReaderInstalled(context, pdf)) {
                         openUsingGenericViewer(context, pdf);
                     } else {
                         openUsingAdobe(context, pdf);
@@ -126,9 +126,9 @@ public class Pdf_1598246694_b01762b34f {
     }
 
     /**
-     * True for at least one match; false for a null context.
+     * True for at least one match, not more than one; false for a null context.
      */
-    boolean isPDFReaderInstalled(Context context, Uri pdf) {
+    boolean isMoreThanOnePDFReaderInstalled(Context context, Uri pdf) {
 
         boolean tmRet = false;
         if (context != null) {
